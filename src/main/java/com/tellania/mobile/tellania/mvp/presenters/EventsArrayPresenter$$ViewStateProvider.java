@@ -1,0 +1,15 @@
+package com.tellania.mobile.tellania.mvp.presenters;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.tellania.mobile.tellania.mvp.views.EventsArrayView$$State;
+
+// Generated code from MOxy. Do not modify!
+public class EventsArrayPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        // Each call builds a fresh EventsArrayView$$State; no instance is reused here.
+        return new EventsArrayView$$State();
+    }
+}

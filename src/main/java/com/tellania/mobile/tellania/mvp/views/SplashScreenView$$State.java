@@ -1,0 +1,63 @@
+package com.tellania.mobile.tellania.mvp.views;
+
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+
+import java.util.Set;
+
+/**
+ * Stands between the presenter and its views. Every setAuthorized call is recorded, then forwarded
+ * to each attached view.
+ */
+public class SplashScreenView$$State extends MvpViewState<SplashScreenView> implements SplashScreenView {
+
+    @Override
+    public void restoreState(SplashScreenView view, Set<ViewCommand<SplashScreenView>> currentState) {
+        // With nothing recorded, a newly attached view gets nothing replayed.
+        if (mViewCommands.isEmpty()) {
+            return;
+        }
+
+        mViewCommands.reapply(view, currentState);
+    }
+
+    private ViewCommands<SplashScreenView> mViewCommands = new ViewCommands<>();
+
+    @Override
+    public void setAuthorized(boolean isAuth) {
+        SetAuthorizedCommand setAuthorizedCommand = new SetAuthorizedCommand(isAuth);
+        // This is stored before the attached check, so a call made while no view is attached is
+        // still replayed later.
+        mViewCommands.beforeApply(setAuthorizedCommand);
+
+        if (mViews == null || mViews.isEmpty()) {
+            return;
+        }
+
+        for(SplashScreenView view : mViews) {
+            // The view is marked as having this command, so restoreState will not run it again on
+            // the same view.
+            getCurrentState(view).add(setAuthorizedCommand);
+            view.setAuthorized(isAuth);
+        }
+
+        mViewCommands.afterApply(setAuthorizedCommand);
+    }
+
+    public class SetAuthorizedCommand extends ViewCommand<SplashScreenView> {
+        public final boolean isAuth;
+
+        SetAuthorizedCommand(boolean isAuth) {
+            super("setAuthorized", AddToEndStrategy.class);
+            this.isAuth = isAuth;
+        }
+
+        @Override
+        public void apply(SplashScreenView mvpView) {
+            mvpView.setAuthorized(isAuth);
+            getCurrentState(mvpView).add(this);
+        }
+    }
+}
