@@ -50,7 +50,7 @@ public class CameraDateTimePresenter extends MvpPresenter<CameraDateTimeView> {
         // Injection must run before the request below, which uses tellaNiaService.
         TellaNiaApp.getAppComponent().inject(this);
         // The camera id is read once here, and later saves go to this same camera.
-        camId = AuthUtils.getCameraId();
+        camId = Long.valueOf(AuthUtils.getCameraId());
         getDateTimeCamera(camId);
     }
 

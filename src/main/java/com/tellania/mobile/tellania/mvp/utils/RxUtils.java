@@ -34,7 +34,7 @@ public class RxUtils {
      * a TellaNiaError with code 0 and no headers. A non-2xx response becomes one carrying the HTTP
      * code and headers.
      */
-    public static Observable<Response> wrapRetrofitCallResponse(Call<BackendData> call) {
+    public static <T extends Response> Observable<T> wrapRetrofitCallResponse(Call<BackendData> call) {
         return Observable.create(subscriber -> {
             Response<BackendData> response;
             try {
@@ -45,7 +45,7 @@ public class RxUtils {
             }
 
             if (response.isSuccessful()) {
-                subscriber.onNext(response);
+                subscriber.onNext((T) response);
             } else {
                 subscriber.onError(new TellaNiaError(response.message(), response.raw().code(), response.headers()));
             }

@@ -96,7 +96,7 @@ public class LoginActivity extends MvpAppCompatActivity implements LoginView {
 
     @Override
     public void showError(Integer emailError, Integer passwordError) {
-        mErrorDialog.setMessage(getString(emailError));
+        mErrorDialog.setMessage(getString(emailError != null ? emailError : passwordError));
         mErrorDialog.show();
     }
 

@@ -1,0 +1,8 @@
+package com.arellomobile.mvp;
+
+/**
+ * Stand-in for Moxy MVP (not served under this package): marks a view that presenters drive
+ * through their view state.
+ */
+public interface MvpView {
+}

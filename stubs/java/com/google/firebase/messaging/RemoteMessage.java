@@ -1,0 +1,19 @@
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Cloud Messaging (a Google service, not served here): a received message
+ * and its data pairs.
+ */
+public class RemoteMessage {
+    private final Map<String, String> mData;
+
+    RemoteMessage(Map<String, String> data) {
+        mData = data;
+    }
+
+    public Map<String, String> getData() {
+        return mData;
+    }
+}
