@@ -1,11 +1,17 @@
 package com.tellania.mobile.tellania;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tellania.backend.StandInServer;
 import com.tellania.mobile.tellania.di.modules.RetrofitModule;
+import com.tellania.mobile.tellania.ui.activities.BaseFragmentActivity;
+import com.tellania.mobile.tellania.ui.activities.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,5 +80,44 @@ public abstract class AppTestCase {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The texts of the shown text views under root, each followed by "|".
+     */
+    protected static String texts(View root) {
+        if (!root.isShown()) {
+            return "";
+        }
+        if (root instanceof TextView) {
+            return ((TextView) root).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /**
+     * The texts of the dialog shown last, or "" when none is showing.
+     */
+    protected static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    /**
+     * Signs in through LoginActivity and starts the camera list it opens.
+     */
+    protected static BaseFragmentActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.emailEditText)).setText(email);
+        ((TextView) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.login_come_in).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext(BaseFragmentActivity.class);
     }
 }
