@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.tellania.mobile.tellania.ui.activities.BaseFragmentActivity;
-import com.tellania.mobile.tellania.ui.activities.LoginActivity;
 import com.tellania.mobile.tellania.ui.activities.SplashScreenActivity;
 
 import org.junit.Test;
@@ -25,6 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Job 13: push messages.
+ */
 public class PushMessageTest extends AppTestCase {
 
     /** Hands the intent to the app's service that the manifest routes its action to, as the host does. */
@@ -35,15 +36,6 @@ public class PushMessageTest extends AppTestCase {
         assertEquals(1, found.size());
         Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
         Robolectric.buildService(type, intent).create().startCommand(0, 1);
-    }
-
-    static BaseFragmentActivity signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.emailEditText)).setText("user@example.com");
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("secret1");
-        login.findViewById(R.id.login_come_in).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return startNext(BaseFragmentActivity.class);
     }
 
     /** Delivers a message with the given data pairs and returns the notification it posts. */
@@ -74,7 +66,7 @@ public class PushMessageTest extends AppTestCase {
 
     @Test
     public void signedInMessageOpensTheEventsListAndCounts() throws Exception {
-        signIn();
+        signIn("user@example.com", "secret1");
         Notification n = push("message", "Motion at Front door", "info", "ignored");
         assertShows(n, "Motion at Front door", 1, BaseFragmentActivity.class);
         n = push("message", "Garage offline");

@@ -1,7 +1,6 @@
 package com.tellania.mobile.tellania;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.SwitchCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -20,6 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Job 14: push token refresh.
+ */
 public class PushTokenTest extends AppTestCase {
     private static final String EMAIL = "user@example.com";
 
@@ -29,19 +31,11 @@ public class PushTokenTest extends AppTestCase {
         return FirebaseInstanceId.getInstance().getToken();
     }
 
-    /** Opens settings from the drawer and returns the push switch. */
-    private static SwitchCompat settings(BaseFragmentActivity activity) {
-        NavigationView drawer = activity.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.my_settings, 0);
-        waitFor(() -> activity.findViewById(R.id.push_switch) != null);
-        return activity.findViewById(R.id.push_switch);
-    }
-
     @Test
     public void settingsHandTheRefreshedTokenToTheServer() throws Exception {
         String first = refresh();
-        BaseFragmentActivity home = PushMessageTest.signIn();
-        SwitchCompat push = settings(home);
+        BaseFragmentActivity home = signIn(EMAIL, "secret1");
+        SwitchCompat push = SettingsTest.openSettings(home);
         assertTrue(push.isEnabled());
         assertFalse(push.isChecked());
         push.performClick();
@@ -52,7 +46,7 @@ public class PushTokenTest extends AppTestCase {
         String second = refresh();
         assertNotEquals(first, second);
         assertEquals(Collections.singleton(first), server.getPushTokens(EMAIL));
-        push = settings(Robolectric.buildActivity(BaseFragmentActivity.class).setup().get());
+        push = SettingsTest.openSettings(Robolectric.buildActivity(BaseFragmentActivity.class).setup().get());
         waitFor(() -> AuthUtils.getNewFireBaseToken().isEmpty());
         assertEquals(Collections.singleton(second), server.getPushTokens(EMAIL));
         assertTrue(push.isChecked());
@@ -68,7 +62,7 @@ public class PushTokenTest extends AppTestCase {
         String first = refresh();
         String second = refresh();
         // Without a session the server answers 403, as it does to the camera list next to it.
-        SwitchCompat push = settings(Robolectric.buildActivity(BaseFragmentActivity.class).setup().get());
+        SwitchCompat push = SettingsTest.openSettings(Robolectric.buildActivity(BaseFragmentActivity.class).setup().get());
         waitFor(() -> ShadowLog.getLogsForTag("FirebaseCrash").stream()
                 .filter(log -> log.throwable instanceof TellaNiaError).count() >= 2);
         assertFalse(push.isEnabled());
