@@ -2,15 +2,9 @@ package com.tellania.mobile.tellania.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.tellania.mobile.tellania.R;
 import com.tellania.mobile.tellania.mvp.model.CameraSmallDTO;
@@ -19,7 +13,6 @@ import com.tellania.mobile.tellania.mvp.presenters.RepositoriesPresenter;
 import com.tellania.mobile.tellania.mvp.views.ListCamerasActivityView;
 import com.tellania.mobile.tellania.mvp.views.OnFragmentChangedListener;
 import com.tellania.mobile.tellania.mvp.views.RepositoriesView;
-import com.tellania.mobile.tellania.ui.activities.LoginActivity;
 import com.tellania.mobile.tellania.ui.activities.VideoPlayActivity;
 import com.tellania.mobile.tellania.ui.adapters.CamerasAdapter;
 
@@ -29,7 +22,7 @@ import java.util.List;
  * The user's own or additional cameras, as the spinner of BaseFragmentActivity chooses. A tap
  * opens the camera's video.
  */
-public class ListCamerasFragment extends MvpAppCompatFragment implements RepositoriesView, ListCamerasActivityView {
+public class ListCamerasFragment extends RefreshListFragment implements RepositoriesView, ListCamerasActivityView {
 
     /**
      * Extras of VideoPlayActivity: the camera's name and status.
@@ -45,9 +38,6 @@ public class ListCamerasFragment extends MvpAppCompatFragment implements Reposit
     @InjectPresenter
     ListCamerasPresenter mListCamerasPresenter;
 
-    private SwipeRefreshLayout swipeRefresh;
-    private View listProgress;
-    private TextView textError;
     private CamerasAdapter adapter;
 
     /**
@@ -68,17 +58,14 @@ public class ListCamerasFragment extends MvpAppCompatFragment implements Reposit
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.list_fragment, container, false);
-        swipeRefresh = view.findViewById(R.id.swipe_refresh);
-        listProgress = view.findViewById(R.id.list_progress);
-        textError = view.findViewById(R.id.text_error);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    RecyclerView.Adapter createAdapter() {
         adapter = new CamerasAdapter((v, position) -> mListCamerasPresenter.onCameraSelection(adapter.getItem(position)));
-        recyclerView.setAdapter(adapter);
-        swipeRefresh.setOnRefreshListener(() -> mRepositoriesPresenter.loadCameras(true));
-        return view;
+        return adapter;
+    }
+
+    @Override
+    void onRefresh() {
+        mRepositoriesPresenter.loadCameras(true);
     }
 
     @Override
@@ -98,41 +85,12 @@ public class ListCamerasFragment extends MvpAppCompatFragment implements Reposit
         }
     }
 
-    @Override
-    public void onStartLoading() {
-        textError.setVisibility(View.GONE);
-        swipeRefresh.setEnabled(false);
-    }
 
-    @Override
-    public void onFinishLoading() {
-        swipeRefresh.setEnabled(true);
-    }
 
-    @Override
-    public void showListProgress() {
-        listProgress.setVisibility(View.VISIBLE);
-    }
 
-    @Override
-    public void hideListProgress() {
-        listProgress.setVisibility(View.GONE);
-    }
 
-    @Override
-    public void showError() {
-        textError.setVisibility(View.VISIBLE);
-    }
 
-    @Override
-    public void showRefreshing() {
-        swipeRefresh.setRefreshing(true);
-    }
 
-    @Override
-    public void hideRefreshing() {
-        swipeRefresh.setRefreshing(false);
-    }
 
     /**
      * An empty list shows the "nothing to show" text.
@@ -143,12 +101,6 @@ public class ListCamerasFragment extends MvpAppCompatFragment implements Reposit
         textError.setVisibility(cameras.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    @Override
-    public void getLoginActivity() {
-        Intent intent = new Intent(getContext(), LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-    }
 
     @Override
     public void getCamera(CameraSmallDTO camera) {

@@ -2,15 +2,12 @@ package com.tellania.mobile.tellania.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.tellania.mobile.tellania.R;
 import com.tellania.mobile.tellania.mvp.model.CameraStatusEvent;
@@ -19,7 +16,6 @@ import com.tellania.mobile.tellania.mvp.presenters.ListEventsPresenter;
 import com.tellania.mobile.tellania.mvp.views.EventsArrayView;
 import com.tellania.mobile.tellania.mvp.views.ListEventsActivityView;
 import com.tellania.mobile.tellania.mvp.views.OnFragmentChangedListener;
-import com.tellania.mobile.tellania.ui.activities.LoginActivity;
 import com.tellania.mobile.tellania.ui.activities.VideoPlayActivity;
 import com.tellania.mobile.tellania.ui.adapters.EventsAdapter;
 
@@ -29,7 +25,7 @@ import java.util.List;
  * The events of the user's cameras, a page at a time: the next page loads when the list is
  * scrolled to its end. A tap plays the camera's archive at the event's time.
  */
-public class ListEventsFragment extends MvpAppCompatFragment implements EventsArrayView, ListEventsActivityView {
+public class ListEventsFragment extends RefreshListFragment implements EventsArrayView, ListEventsActivityView {
 
     @InjectPresenter
     EventsArrayPresenter mEventsArrayPresenter;
@@ -37,9 +33,6 @@ public class ListEventsFragment extends MvpAppCompatFragment implements EventsAr
     @InjectPresenter
     ListEventsPresenter mListEventsPresenter;
 
-    private SwipeRefreshLayout swipeRefresh;
-    private View listProgress;
-    private TextView textError;
     private EventsAdapter adapter;
     private int currentPage;
     private boolean isLoading;
@@ -49,16 +42,21 @@ public class ListEventsFragment extends MvpAppCompatFragment implements EventsAr
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.list_fragment, container, false);
-        swipeRefresh = view.findViewById(R.id.swipe_refresh);
-        listProgress = view.findViewById(R.id.list_progress);
-        textError = view.findViewById(R.id.text_error);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layoutManager);
+    RecyclerView.Adapter createAdapter() {
         adapter = new EventsAdapter((v, position) -> mListEventsPresenter.getCamera(adapter.getItem(position)));
-        recyclerView.setAdapter(adapter);
+        return adapter;
+    }
+
+    @Override
+    void onRefresh() {
+        mEventsArrayPresenter.loadEventList(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -70,7 +68,6 @@ public class ListEventsFragment extends MvpAppCompatFragment implements EventsAr
                 }
             }
         });
-        swipeRefresh.setOnRefreshListener(() -> mEventsArrayPresenter.loadEventList(true));
         return view;
     }
 
@@ -80,42 +77,17 @@ public class ListEventsFragment extends MvpAppCompatFragment implements EventsAr
         ((OnFragmentChangedListener) getActivity()).onFragmentChanged(getString(R.string.my_events), R.id.my_events);
     }
 
-    @Override
-    public void onStartLoading() {
-        textError.setVisibility(View.GONE);
-        swipeRefresh.setEnabled(false);
-    }
 
     @Override
     public void onFinishLoading() {
+        super.onFinishLoading();
         isLoading = false;
-        swipeRefresh.setEnabled(true);
     }
 
-    @Override
-    public void showListProgress() {
-        listProgress.setVisibility(View.VISIBLE);
-    }
 
-    @Override
-    public void hideListProgress() {
-        listProgress.setVisibility(View.GONE);
-    }
 
-    @Override
-    public void showError() {
-        textError.setVisibility(View.VISIBLE);
-    }
 
-    @Override
-    public void showRefreshing() {
-        swipeRefresh.setRefreshing(true);
-    }
 
-    @Override
-    public void hideRefreshing() {
-        swipeRefresh.setRefreshing(false);
-    }
 
     /**
      * Page 1 starts the list again; a later page is added to its end.
@@ -131,12 +103,6 @@ public class ListEventsFragment extends MvpAppCompatFragment implements EventsAr
         textError.setVisibility(View.GONE);
     }
 
-    @Override
-    public void getLoginActivity() {
-        Intent intent = new Intent(getContext(), LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-    }
 
     @Override
     public void getCamera(CameraStatusEvent event, Integer status) {
