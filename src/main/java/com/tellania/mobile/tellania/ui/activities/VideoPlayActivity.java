@@ -396,8 +396,8 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
         // Dropping the thumb turns ruler start plus progress into a new playback time. A time in
         // the past starts archive playback there.
         Date currentDate = TimeUtils.getDateOfMinute(date, rulerViewMm.getMinute() + seekBar.getProgress());
-        date = currentDate;
-        if (date.before(new Date())) {
+        if (currentDate.before(new Date())) {
+            date = currentDate;
             if (selectedDate != null) {
                 selectedDate.setText(selectedDate(TimeUtils.dateToString(currentDate), archive));
             }
