@@ -443,8 +443,9 @@ public final class StandInServer {
                 cam.lastPtz = r.args.get(1);
                 return reply(true, null);
             case "GET cam/getStreamArchive/*":
-                Date from = parse("dd.MM.yyyy HH:mm", zone(cam), r.params.get("dateStart"));
-                Date to = parse("dd.MM.yyyy HH:mm", zone(cam), r.params.get("dateStop"));
+                // asked in the account's time zone, which for a shared camera may not be its owner's
+                Date from = parse("dd.MM.yyyy HH:mm", TimeZone.getTimeZone(u.timeZone), r.params.get("dateStart"));
+                Date to = parse("dd.MM.yyyy HH:mm", TimeZone.getTimeZone(u.timeZone), r.params.get("dateStop"));
                 if (from == null || to == null || to.before(from)) {
                     return reply(false, LIVE_URL + cam.key);
                 }
