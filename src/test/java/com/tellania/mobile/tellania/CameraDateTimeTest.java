@@ -19,11 +19,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import static com.tellania.mobile.tellania.CameraAddTest.dialogMessage;
-import static com.tellania.mobile.tellania.CameraAddTest.pickDate;
-import static com.tellania.mobile.tellania.CameraAddTest.pickTime;
-import static com.tellania.mobile.tellania.CameraAddTest.signIn;
-import static com.tellania.mobile.tellania.CameraAddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

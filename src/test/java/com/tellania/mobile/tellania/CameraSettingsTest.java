@@ -18,13 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.tellania.mobile.tellania.CameraAddTest.cameraList;
-import static com.tellania.mobile.tellania.CameraAddTest.clickMenu;
-import static com.tellania.mobile.tellania.CameraAddTest.demo;
-import static com.tellania.mobile.tellania.CameraAddTest.dialogMessage;
-import static com.tellania.mobile.tellania.CameraAddTest.rows;
-import static com.tellania.mobile.tellania.CameraAddTest.signIn;
-import static com.tellania.mobile.tellania.CameraAddTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

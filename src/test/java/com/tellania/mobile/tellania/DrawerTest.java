@@ -20,7 +20,6 @@ import com.tellania.mobile.tellania.ui.fragments.ListEventsFragment;
 import com.tellania.mobile.tellania.ui.fragments.SettingsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,7 +58,7 @@ public class DrawerTest extends AppTestCase {
         assertShown(activity, ListCamerasFragment.class, 0, 0);
         assertTrue(activity.findViewById(R.id.spinner).isShown());
 
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_camera, 0);
+        clickMenu(activity, R.id.toolbar, R.id.add_camera);
         startNext(CameraAddActivity.class);
     }
 
@@ -105,10 +104,7 @@ public class DrawerTest extends AppTestCase {
 
     @Test
     public void signingOutOfTheDemoOpensMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.come_in_demo).performClick();
-        waitFor(() -> main.findViewById(R.id.come_in_demo).isEnabled() && !AuthUtils.getSessionId().isEmpty());
-        BaseFragmentActivity activity = startNext(BaseFragmentActivity.class);
+        BaseFragmentActivity activity = demo();
         select(activity, R.id.my_exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);

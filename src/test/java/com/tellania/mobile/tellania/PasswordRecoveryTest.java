@@ -9,7 +9,6 @@ import com.tellania.mobile.tellania.ui.activities.PasswordRecoveryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,11 +30,11 @@ public class PasswordRecoveryTest extends AppTestCase {
         TextView email = recovery.findViewById(R.id.emailEditText);
 
         recovery.findViewById(R.id.pass_recovery).performClick();
-        assertTrue(dialogTexts().contains(recovery.getString(R.string.edit_email)));
+        assertEquals(text(R.string.edit_email), dialogMessage());
 
         email.setText("nobody@example.com");
         recovery.findViewById(R.id.pass_recovery).performClick();
-        waitFor(() -> dialogTexts().contains(recovery.getString(R.string.pass_rec_result_false)));
+        waitFor(() -> text(R.string.pass_rec_result_false).equals(dialogMessage()));
         assertNull(nextStartedActivity());
 
         email.setText("user@example.com");

@@ -5,10 +5,8 @@ import android.support.v7.widget.SwitchCompat;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tellania.mobile.tellania.mvp.utils.AuthUtils;
 import com.tellania.mobile.tellania.ui.activities.BaseFragmentActivity;
-import com.tellania.mobile.tellania.ui.activities.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -30,10 +28,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void inADemoSessionTheSwitchIsDisabledAndOff() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.come_in_demo).performClick();
-        waitFor(() -> !AuthUtils.getSessionId().isEmpty() && main.findViewById(R.id.come_in_demo).isEnabled());
-        SwitchCompat push = openSettings(startNext(BaseFragmentActivity.class));
+        SwitchCompat push = openSettings(demo());
         assertFalse(push.isEnabled());
         assertFalse(push.isChecked());
     }

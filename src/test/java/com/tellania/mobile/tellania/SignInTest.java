@@ -1,7 +1,6 @@
 package com.tellania.mobile.tellania;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,9 @@ import com.tellania.mobile.tellania.ui.activities.PasswordRecoveryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,15 +26,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class SignInTest extends AppTestCase {
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String rows(BaseFragmentActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        return texts(list);
-    }
-
     @Test
     public void theDemoEntryListsTheDemoCamerasAndComeInOpensLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,8 +34,8 @@ public class SignInTest extends AppTestCase {
         assertFalse(demo.isEnabled());
         waitFor(demo::isEnabled);
         BaseFragmentActivity cameras = startNext(BaseFragmentActivity.class);
-        waitFor(() -> rows(cameras).contains("Demo lobby"));
-        assertTrue(rows(cameras).contains("Demo parking"));
+        waitFor(() -> !rows(cameras).isEmpty());
+        assertEquals(Arrays.asList("Demo lobby", "Demo parking"), rows(cameras));
         assertTrue(AuthUtils.getRememberMe().isEmpty());
 
         main.findViewById(R.id.come_in).performClick();
@@ -57,8 +49,8 @@ public class SignInTest extends AppTestCase {
         View demo = main.findViewById(R.id.come_in_demo);
         demo.performClick();
         waitFor(demo::isEnabled);
-        assertEquals(string(R.string.auth_demo) + "|" + string(R.string.unknown_error) + "|" + string(R.string.close) + "|",
-                dialogTexts());
+        assertEquals(text(R.string.unknown_error), dialogMessage());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(text(R.string.auth_demo)));
         assertNull(nextStartedActivity());
     }
 
@@ -67,8 +59,7 @@ public class SignInTest extends AppTestCase {
         BaseFragmentActivity cameras = signIn("user@example.com", "secret1");
         assertTrue((cameras.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("user@example.com", ((TextView) cameras.findViewById(R.id.my_email)).getText().toString());
-        waitFor(() -> rows(cameras).contains("Front door"));
-        assertEquals("Front door||Garage||Backyard||", rows(cameras));
+        assertEquals(Arrays.asList("Front door", "Garage", "Backyard"), rows(cameras));
         assertFalse(AuthUtils.getRememberMe().isEmpty());
     }
 
@@ -80,17 +71,17 @@ public class SignInTest extends AppTestCase {
         View signIn = login.findViewById(R.id.login_come_in);
 
         signIn.performClick();
-        assertTrue(dialogTexts().contains(string(R.string.edit_email)));
+        assertEquals(text(R.string.edit_email), dialogMessage());
         email.setText("user@example.com");
         signIn.performClick();
-        assertTrue(dialogTexts().contains(string(R.string.edit_password)));
+        assertEquals(text(R.string.edit_password), dialogMessage());
         assertTrue(AuthUtils.getSessionId().isEmpty());
 
         password.setText("wrong");
         signIn.performClick();
         assertFalse(signIn.isEnabled());
         waitFor(signIn::isEnabled);
-        assertTrue(dialogTexts().contains(string(R.string.auth_error)));
+        assertEquals(text(R.string.auth_error), dialogMessage());
         assertNull(nextStartedActivity());
         assertTrue(AuthUtils.getRememberMe().isEmpty());
     }

@@ -39,12 +39,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import static com.tellania.mobile.tellania.CameraAddTest.clickMenu;
-import static com.tellania.mobile.tellania.CameraAddTest.pickDate;
-import static com.tellania.mobile.tellania.CameraAddTest.pickTime;
-import static com.tellania.mobile.tellania.CameraAddTest.rows;
-import static com.tellania.mobile.tellania.CameraAddTest.signIn;
-import static com.tellania.mobile.tellania.CameraAddTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
