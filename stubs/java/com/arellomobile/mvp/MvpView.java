@@ -1,7 +1,7 @@
 package com.arellomobile.mvp;
 
 /**
- * Stand-in for Moxy MVP (not served under this package): marks a view that presenters drive
+ * Stand-in for Moxy MVP: marks a view that presenters drive
  * through their view state.
  */
 public interface MvpView {

@@ -3,7 +3,7 @@ package com.google.firebase.crash;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Crash Reporting (a Google service, not served here): a report is written
+ * Stand-in for Firebase Crash Reporting: a report is written
  * to the log.
  */
 public class FirebaseCrash {

@@ -3,7 +3,7 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase Instance ID (a Google service, not served here): the install's push token,
+ * Stand-in for Firebase Instance ID: the install's push token,
  * made on first use and made anew when the host refreshes it.
  */
 public class FirebaseInstanceId {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase Instance ID (a Google service, not served here): the start intent that the
+ * Stand-in for Firebase Instance ID: the start intent that the
  * manifest routes here (action com.google.firebase.INSTANCE_ID_EVENT) issues a new token and calls
  * onTokenRefresh, as the host does.
  */

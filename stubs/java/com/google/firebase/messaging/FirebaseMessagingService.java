@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Cloud Messaging (a Google service, not served here): the start intent that
+ * Stand-in for Firebase Cloud Messaging: the start intent that
  * the manifest routes here (action com.google.firebase.MESSAGING_EVENT) becomes a RemoteMessage
  * whose data are the intent's extras, handed to onMessageReceived as the host does.
  */

@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Cloud Messaging (a Google service, not served here): a received message
+ * Stand-in for Firebase Cloud Messaging: a received message
  * and its data pairs.
  */
 public class RemoteMessage {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the PLDroid video player (not served here): the options a player view is given.
+ * Stand-in for the PLDroid video player: the options a player view is given.
  */
 public class AVOptions {
     private final Map<String, Integer> mOptions = new HashMap<>();

@@ -3,7 +3,7 @@ package com.pili.pldroid.player;
 import android.view.View;
 
 /**
- * Stand-in for the PLDroid video player (not served here): the controls a player view drives.
+ * Stand-in for the PLDroid video player: the controls a player view drives.
  */
 public interface IMediaController {
     void setMediaPlayer(MediaPlayerControl player);

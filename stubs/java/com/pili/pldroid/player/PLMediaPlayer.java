@@ -1,7 +1,7 @@
 package com.pili.pldroid.player;
 
 /**
- * Stand-in for the PLDroid video player (not served here): the player handle its listeners are
+ * Stand-in for the PLDroid video player: the player handle its listeners are
  * called with.
  */
 public class PLMediaPlayer {

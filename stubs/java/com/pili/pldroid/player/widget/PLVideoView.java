@@ -16,7 +16,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 /**
- * Stand-in for the PLDroid video view (a renderer, not served here). It decodes nothing: it keeps
+ * Stand-in for the PLDroid video view (a renderer). It decodes nothing: it keeps
  * the path and options, reports prepared when started on a path and an error on an empty or
  * malformed one, counts playing time, and shows its media controller as a player view does.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class StatusAdapter<T> extends RecyclerView.Adapter<StatusAdapter.ViewHolder> {
 
     /**
-     * Status 0 offline, 1 online, 2 request. Any other value shows no icon.
+     * Status 0 offline, 1 online, 2 request.
      */
     private static final int[] STATUS_ICONS = {R.drawable.offline_cam, R.drawable.online_cam, R.drawable.request_cam};
 
@@ -65,12 +65,7 @@ public abstract class StatusAdapter<T> extends RecyclerView.Adapter<StatusAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         T item = items.get(position);
-        Integer status = getStatus(item);
-        if (status != null && status >= 0 && status < STATUS_ICONS.length) {
-            holder.status.setImageResource(STATUS_ICONS[status]);
-        } else {
-            holder.status.setImageDrawable(null);
-        }
+        holder.status.setImageResource(STATUS_ICONS[getStatus(item)]);
         holder.name.setText(getName(item));
     }
 

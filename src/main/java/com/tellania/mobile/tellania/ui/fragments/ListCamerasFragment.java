@@ -85,13 +85,6 @@ public class ListCamerasFragment extends RefreshListFragment implements Reposito
         }
     }
 
-
-
-
-
-
-
-
     /**
      * An empty list shows the "nothing to show" text.
      */
@@ -100,7 +93,6 @@ public class ListCamerasFragment extends RefreshListFragment implements Reposito
         adapter.setItems(cameras);
         textError.setVisibility(cameras.isEmpty() ? View.VISIBLE : View.GONE);
     }
-
 
     @Override
     public void getCamera(CameraSmallDTO camera) {

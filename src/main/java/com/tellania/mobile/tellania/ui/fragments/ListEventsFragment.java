@@ -77,17 +77,11 @@ public class ListEventsFragment extends RefreshListFragment implements EventsArr
         ((OnFragmentChangedListener) getActivity()).onFragmentChanged(getString(R.string.my_events), R.id.my_events);
     }
 
-
     @Override
     public void onFinishLoading() {
         super.onFinishLoading();
         isLoading = false;
     }
-
-
-
-
-
 
     /**
      * Page 1 starts the list again; a later page is added to its end.
@@ -102,7 +96,6 @@ public class ListEventsFragment extends RefreshListFragment implements EventsArr
         currentPage = page;
         textError.setVisibility(View.GONE);
     }
-
 
     @Override
     public void getCamera(CameraStatusEvent event, Integer status) {

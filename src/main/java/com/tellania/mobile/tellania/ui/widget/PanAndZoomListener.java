@@ -25,16 +25,12 @@ public class PanAndZoomListener implements View.OnTouchListener {
     private float startScale;
 
     /**
-     * @param anchor 0 zooms about the video's centre, any other value about its top-left corner
+     * @param anchor 0: the video zooms about its centre
      */
     public PanAndZoomListener(FrameLayout container, PLVideoView videoView, int anchor, MediaController mediaController) {
         this.container = container;
         this.videoView = videoView;
         this.mediaController = mediaController;
-        if (anchor != 0) {
-            videoView.setPivotX(0);
-            videoView.setPivotY(0);
-        }
     }
 
     @Override
