@@ -14,6 +14,8 @@ import com.tellania.mobile.tellania.ui.activities.VideoPlayActivity;
 import com.tellania.mobile.tellania.ui.fragments.ListCamerasFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -64,6 +66,18 @@ public class CameraListTest extends AppTestCase {
         assertEquals("Shop entrance", video.getStringExtra(ListCamerasFragment.EXTRA_NAME));
         assertEquals(1, video.getIntExtra(ListCamerasFragment.EXTRA_STATUS, -1));
         assertEquals("4", AuthUtils.getCameraId());
+    }
+
+    @Test
+    public void aRecreatedListKeepsOneCameraListThatTheSpinnerDrives() {
+        signIn("user@example.com", "secret1");
+        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        cameraList(controller.get());
+        BaseFragmentActivity activity = cameraList(controller.recreate().get());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        ((AppCompatSpinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        waitFor(() -> texts(activity.findViewById(R.id.recycler_view)).equals("Shop entrance||"));
     }
 
     @Test

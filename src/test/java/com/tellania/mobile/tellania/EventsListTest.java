@@ -57,6 +57,11 @@ public class EventsListTest extends AppTestCase {
         Map<String, Integer> statuses = new ObjectMapper().readValue(AuthUtils.getMapCamerasStatus(), Map.class);
         assertEquals((int) statuses.get(AuthUtils.getCameraId()), video.getIntExtra(ListCamerasFragment.EXTRA_STATUS, -1));
         assertEquals("1", AuthUtils.getCountGsmMessaging());
+
+        // An event of a camera that the stored statuses lack opens with status 0.
+        AuthUtils.setMapCamerasStatus("{}");
+        list.getChildAt(0).performClick();
+        assertEquals(0, nextStartedActivity().getIntExtra(ListCamerasFragment.EXTRA_STATUS, -1));
     }
 
     @Test

@@ -90,5 +90,7 @@ public class PushMessageTest extends AppTestCase {
         Notification n = push("message", "Motion at Front door", "info", "Sign in to see events");
         assertShows(n, "Sign in to see events", 1, SplashScreenActivity.class);
         assertShows(push("info", "Again"), "Again", 2, SplashScreenActivity.class);
+        // Without "info" the notification has no text.
+        assertShows(push("message", "Motion at Front door"), null, 3, SplashScreenActivity.class);
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tellania.mobile.tellania.app.TellaNiaApp;
 import com.tellania.mobile.tellania.mvp.utils.AuthUtils;
+import com.tellania.mobile.tellania.mvp.utils.RxUtils;
 import com.tellania.mobile.tellania.ui.activities.BaseFragmentActivity;
 import com.tellania.mobile.tellania.ui.activities.LoginActivity;
 import com.tellania.mobile.tellania.ui.activities.MainActivity;
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +57,14 @@ public class SignInTest extends AppTestCase {
         assertEquals(text(R.string.unknown_error), dialogMessage());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(text(R.string.auth_demo)));
         assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void aServerAnswerCompletesItsCall() {
+        Response response = RxUtils.<Response>wrapRetrofitCallResponse(
+                TellaNiaApp.getAppComponent().getTellaNiaService().isAvailableServer(""))
+                .timeout(10, TimeUnit.SECONDS).toBlocking().last();
+        assertTrue(response.isSuccessful());
     }
 
     @Test

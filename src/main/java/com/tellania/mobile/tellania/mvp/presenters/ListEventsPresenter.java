@@ -50,10 +50,10 @@ public class ListEventsPresenter extends MvpPresenter<ListEventsActivityView> {
 
         try {
             // The stored status map is keyed by camera id as text, so getCamId() is converted with
-            // String.valueOf.
+            // String.valueOf. A camera missing from the map gets status 0.
             Map<String, Integer> map = mapper.readValue(AuthUtils.getMapCamerasStatus(), Map.class);
-            int status = map.get(String.valueOf(cameraStatusEvent.getCamId()));
-            getViewState().getCamera(cameraStatusEvent, status);
+            Integer status = map.get(String.valueOf(cameraStatusEvent.getCamId()));
+            getViewState().getCamera(cameraStatusEvent, status != null ? status : 0);
         } catch (IOException e) {
             FirebaseCrash.report(e);
             Logger.printStackTrace(e);

@@ -46,6 +46,7 @@ public class RxUtils {
 
             if (response.isSuccessful()) {
                 subscriber.onNext((T) response);
+                subscriber.onCompleted();
             } else {
                 subscriber.onError(new TellaNiaError(response.message(), response.raw().code(), response.headers()));
             }

@@ -168,8 +168,14 @@ public class BaseFragmentActivity extends MvpAppCompatActivity implements
 
 		// The start fragment is added without the back stack, so Back from it leaves the activity.
 		// Only the extra "listEventFragment" opens events. A missing or other value opens cameras.
+		// A recreated activity keeps the fragment that the fragment manager restored, and a restored
+		// camera list stays the one that the spinner drives.
 		ft = getSupportFragmentManager();
-		if (!TextUtils.isEmpty(fragment) && "listEventFragment".equals(fragment)) {
+		if (savedInstanceState != null) {
+			if (ft.findFragmentById(R.id.fragment_container) instanceof ListCamerasFragment) {
+				listCamerasFragment = (ListCamerasFragment) ft.findFragmentById(R.id.fragment_container);
+			}
+		} else if (!TextUtils.isEmpty(fragment) && "listEventFragment".equals(fragment)) {
 			spinner.setVisibility(View.GONE);
 
 			listEventsFragment = ListEventsFragment.getInstance();

@@ -46,7 +46,7 @@ public class SimpleFireChatMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)
-                .setTicker(getString(R.string.app_name).concat(" ").concat(message))
+                .setTicker(getString(R.string.app_name).concat(" ").concat(message != null ? message : ""))
                 .setNumber(count)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
