@@ -191,6 +191,53 @@ public class VideoPlayTest extends AppTestCase {
     }
 
     @Test
+    public void aPastDayOfLastYearIsFilledToItsEnd() {
+        // The device's clock reads about noon; the ruler shows the evening of 31 December last year.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
+        VideoPlayActivity video = open(signIn("user@example.com", "secret1"), "Front door");
+        Calendar day = Calendar.getInstance();
+        day.set(day.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31);
+        video.findViewById(R.id.set_date).performClick();
+        pick(video, day, 23, 0);
+        waitFor(() -> path(video).contains("/archive/"));
+        idle(1100);
+        video.findViewById(R.id.time_decrement).performClick();
+        waitFor(() -> marks(video).contains(colour(R.color.green_400)));
+    }
+
+    @Test
+    public void aFullSeekBarMovesTheRulerOnAndIntoTheNextDay() {
+        VideoPlayActivity video = open(signIn("user@example.com", "secret1"), "Front door");
+        MyScaleView ruler = video.findViewById(R.id.my_scale);
+        SeekBar seekBar = video.findViewById(R.id.MySeekBar);
+        video.findViewById(R.id.set_date).performClick();
+        pick(video, yesterday(), 14, 55);
+        waitFor(() -> path(video).contains("/archive/"));
+        idle(1100);
+        video.findViewById(R.id.time_decrement).performClick();
+        // Played past the bar's end, the ruler moves on and the thumb stays on the playing minute.
+        int start = ruler.getMinute();
+        int end = start + seekBar.getMax();
+        idle(seekBar.getMax() * 60000L);
+        waitFor(() -> ruler.getMinute() != start);
+        assertEquals(end, thumb(video), 1);
+        assertEquals("Archive   " + TimeUtils.dateToString(TimeUtils.getDateOfMinute(yesterday().getTime(), thumb(video))),
+                shown(video, R.id.selectedDate));
+
+        // Played past midnight, the ruler starts the next day.
+        video.findViewById(R.id.set_date).performClick();
+        pick(video, yesterday(), 23, 0);
+        waitFor(() -> path(video).contains("?start=" + format("yyyyMMdd", yesterday()) + "2300"));
+        idle(1100);
+        int lastStart = ruler.getMinute();
+        idle(seekBar.getMax() * 60000L);
+        waitFor(() -> ruler.getMinute() != lastStart);
+        assertEquals(1, ruler.getMinute(), 1);
+        assertEquals("Archive   " + format("dd.MM.yyyy", Calendar.getInstance()) + " 00:00", shown(video, R.id.selectedDate));
+    }
+
+    @Test
     public void droppingTheSeekBarPlaysThePastAndRefusesTheFuture() {
         VideoPlayActivity video = open(signIn("user@example.com", "secret1"), "Front door");
         SeekBar seekBar = video.findViewById(R.id.MySeekBar);

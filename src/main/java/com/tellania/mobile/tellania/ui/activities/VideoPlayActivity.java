@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
@@ -259,9 +260,10 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
         handler1End = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // The bar restarts at 0 because the ruler is moved to the minute in arg1.
-                seekBar.setProgress(0);
+                // The ruler is moved to the minute in arg1 first, so that the bar, restarting at
+                // arg2, shows date on the moved ruler; a move to a new day sends 0.
                 rulerViewMm.setMinutePoint(msg.arg1, (Date) msg.obj);
+                seekBar.setProgress(msg.arg2);
             }
         };
     }
@@ -512,9 +514,10 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
 
     private void setRepeatingAsyncTask() {
         // Ticks once a second for the whole life of the activity and is unsubscribed in onDestroy.
-        // Ticks do nothing while the video is not playing.
+        // Ticks do nothing while the video is not playing. They are handled on the main thread,
+        // which also changes date, the counters and calendar.
         Observable<Long> values = Observable.interval(1000, TimeUnit.MILLISECONDS, Schedulers.io());
-        subscription = values.subscribe(aLong -> {
+        subscription = values.observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (mVideoView.isPlaying()) {
                 try {
                     // Elapsed playback in whole minutes, for example 125000 ms gives 2. The ticker
@@ -534,8 +537,8 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
                         date = TimeUtils.getDateOfMinute(date, rulerViewMm.getMinute() + seekBar.getProgress());
                         Message message = new Message();
                         message.obj = date;
-                        // UI text and ruler redraws go through handlerPlay. It was created on the
-                        // main thread in onCreate, while this callback runs on the io scheduler.
+                        // UI text and ruler redraws go through handlerPlay, which was created on
+                        // the main thread in onCreate.
                         handlerPlay.sendMessage(message);
                         lastSeekbarPosition = seekBar.getProgress();
                         if (seekBar.getProgress() >= seekBar.getMax()) {
@@ -549,14 +552,15 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
                     // in, or, once date has reached the next midnight, jumps to minute 1 of the
                     // new day.
                     if ((flagSeekBarMax) && (current > 0) && (current >= currentMinutes)) {
-                        // calendar now holds the start of the day after date, used as the wrap
-                        // limit.
-                        calendar.setTime(TimeUtils.getDateStartTime(date));
-                        calendar.add(Calendar.DAY_OF_YEAR, 1);
+                        // calendar now holds the midnight that ends the ruler's day, used as the
+                        // wrap limit: date stands ruler start plus progress minutes into that day.
+                        calendar.setTime(date);
+                        calendar.add(Calendar.MINUTE, 1440 - rulerViewMm.getMinute() - seekBar.getProgress());
                         if (calendar.getTime().after(date)) {
                             Message message = new Message();
                             message.obj = date;
-                            message.arg1 = TimeUtils.getMinuteOfDate(date) + sizeMyScale / 2;
+                            message.arg1 = TimeUtils.getMinuteOfDate(date) - sizeMyScale / 2;
+                            message.arg2 = sizeMyScale / 2;
                             handler1End.sendMessage(message);
                             flagSeekBarMax = false;
                         } else {

@@ -143,9 +143,11 @@ public class MyScaleView extends View {
         midScreenPoint = (width / 2);
         endPoint = 0;
         // This adds a scale whose marks fill the width. For width 1080: 1080 / 25.11 ≈ 43 marks,
-        // 1440 / 43 = 33 minutes per mark. Each size change appends another entry to listScale.
+        // 1440 / 43 = 33 minutes per mark. It replaces the scale of an earlier size, after the
+        // five fixed scales of listScale.
         scaleEnum = (int) (width / pxmm);
         scaleEnumIntegerMap.put(scaleEnum, (1440 / scaleEnum));
+        listScale.subList(5, listScale.size()).clear();
         listScale.add(scaleEnum);
         // This is the lowest mainPoint, with the last of scaleEnum marks at the right edge. For
         // 1440 marks at width 1080: −25.11 × (1440 − 43.01) ≈ −35078.
@@ -190,10 +192,12 @@ public class MyScaleView extends View {
             }
 
             Calendar current = Calendar.getInstance();
+            Date day = TimeUtils.getDateStartTime(date.getTime());
+            Date today = TimeUtils.getDateStartTime(current.getTime());
             // && binds tighter than ||. Fills are drawn only in archive mode, for a day before
-            // today, or for today up to the current minute. Day-of-year ignores the year.
-            if (archiveValue == 1 && date.get(Calendar.DAY_OF_YEAR) < current.get(Calendar.DAY_OF_YEAR)
-                    || archiveValue == 1 && date.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR)
+            // today, or for today up to the current minute.
+            if (archiveValue == 1 && day.before(today)
+                    || archiveValue == 1 && day.equals(today)
                     && (hour * 60 + minutes) < (current.get(Calendar.HOUR_OF_DAY) * 60 + current.get(Calendar.MINUTE))) {
                 // Motion takes precedence over camera status. The sets hold minute-of-day values,
                 // and only exact matches with a mark's minute are drawn.
@@ -202,9 +206,8 @@ public class MyScaleView extends View {
                 } else if (cameraStatus.contains(hour * 60 + minutes)) {
                     canvas.drawRect((int) startingPoint, height / 2, (int) (startingPoint + pxmm), height, paintRectRed);
                 } else {
-                    // Compares the minute at the left edge, not this mark's minute, with the
-                    // current minute of day.
-                    if ((scaleEnumIntegerMap.get(scaleEnum) * mainPoint / -pxmm) < TimeUtils.getMinuteOfDate(current.getTime())) {
+                    // This mark's moment on the ruler's day must be in the past.
+                    if (TimeUtils.getDateOfMinute(date.getTime(), hour * 60 + minutes).before(current.getTime())) {
                         canvas.drawRect((int) startingPoint, height / 2, (int) (startingPoint + pxmm), height, paintRectGreen);
                     }
                 }
