@@ -61,7 +61,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
             }
             Observable<Response<BackendData>> observable = RxUtils.wrapRetrofitCallResponse(tellaNiaService.replaceToken(cookie, token, tokenId,
                     AuthUtils.getNewFireBaseToken()));
-            RxUtils.<Response<BackendData>>wrapAsync(observable)
+            subscription.add(RxUtils.<Response<BackendData>>wrapAsync(observable)
                     .subscribe(
                             (Response<BackendData> response) -> {
                                 // Response headers may carry refreshed session cookies, so they
@@ -81,7 +81,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
                                 // Error headers are saved too, keeping the session cookie current
                                 // after a failed call.
                                 AuthUtils.saveCookie(RxUtils.headerParse(error.getHeaders()));
-                            });
+                            }));
         }
     }
 
@@ -152,7 +152,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
             observable = RxUtils.wrapRetrofitCallResponse(tellaNiaService.disablePush(cookie, token, tokenId));
         }
 
-        RxUtils.<Response<BackendData>>wrapAsync(observable)
+        subscription.add(RxUtils.<Response<BackendData>>wrapAsync(observable)
                 .subscribe(
                         (Response<BackendData> response) -> {
                             AuthUtils.saveCookie(RxUtils.headerParse(response.headers()));
@@ -169,14 +169,15 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
                             TellaNiaError error = (TellaNiaError) throwable;
                             AuthUtils.saveCookie(RxUtils.headerParse(error.getHeaders()));
                             getViewState().showError(R.string.unknown_error,!flag);
-                        });
+                        }));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the isDemo and getCheckedSwitch subscriptions. A CompositeSubscription that has
-        // been unsubscribed also unsubscribes anything added to it later.
+        // Stops every subscription of this presenter, requests in flight included. A
+        // CompositeSubscription that has been unsubscribed also unsubscribes anything added to it
+        // later.
         subscription.unsubscribe();
     }
 }

@@ -19,6 +19,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
+import java.util.Date;
 
 public class CameraDateTimeActivity extends MvpAppCompatActivity implements CameraDateTimeView,
         TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener {
@@ -131,10 +132,10 @@ public class CameraDateTimeActivity extends MvpAppCompatActivity implements Came
         datePickerDialog.setThemeDark(false);
         datePickerDialog.vibrate(false);
         datePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.green));
-        // A copy is shifted so the picked date stays untouched. The limit is one day past the
-        // current selection: with 10 March selected, 11 March is the latest choice.
+        // A copy is shifted so the picked date stays untouched. The limit is one day past today,
+        // whatever was picked before: on 10 March, 11 March is the latest choice.
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(calendar.getTime());
+        calendar1.setTime(new Date());
         calendar1.add(Calendar.DATE, 1);
         datePickerDialog.setMaxDate(calendar1);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");

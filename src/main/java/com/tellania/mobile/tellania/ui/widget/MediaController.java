@@ -35,6 +35,7 @@ public class MediaController extends FrameLayout implements IMediaController {
                 case 1:
                     fadeOut = 0;
                     mediaControllerChangedListener.hide();
+                    mShowing = false;
                     break;
             }
         }
@@ -111,7 +112,7 @@ public class MediaController extends FrameLayout implements IMediaController {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            // mShowing changes only here; the delayed hide in the handler leaves it as it is.
+            // mShowing changes here and in the delayed hide of the handler.
             if (mShowing) {
                 mediaControllerChangedListener.hide();
                 mShowing = false;
