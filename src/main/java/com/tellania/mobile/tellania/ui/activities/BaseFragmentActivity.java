@@ -79,8 +79,8 @@ public class BaseFragmentActivity extends MvpAppCompatActivity implements
 		String fragment = getIntent().getStringExtra("fragment");
 
 		// Устанавливаю Toolbar для Activity
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		spinner = (AppCompatSpinner) findViewById(R.id.spinner);
+		toolbar = findViewById(R.id.toolbar);
+		spinner = findViewById(R.id.spinner);
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
 		                                                  R.layout.spinner, getResources().getStringArray(R.array.category));
 		adapter.setDropDownViewResource(R.layout.spinner_list);
@@ -114,8 +114,8 @@ public class BaseFragmentActivity extends MvpAppCompatActivity implements
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// Устанавлием Drawer и связываем его с Toolbar
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		navigationView = findViewById(R.id.nav_view);
 		ActionBarDrawerToggle toggle =
 				new ActionBarDrawerToggle(this,
 				                          drawerLayout,
@@ -162,7 +162,7 @@ public class BaseFragmentActivity extends MvpAppCompatActivity implements
 				.setCancelable(false).create();
 
 		// Почта пользователя в шапке Drawer`а
-		myEmail = (TextView) navigationView.getHeaderView(0).findViewById(R.id.my_email);
+		myEmail = navigationView.getHeaderView(0).findViewById(R.id.my_email);
 		// The mail comes back through getUserMail, so myEmail must be assigned before this call.
 		baseWithDrawerPresenter.getMail();
 

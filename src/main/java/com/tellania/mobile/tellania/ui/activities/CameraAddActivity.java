@@ -35,23 +35,23 @@ public class CameraAddActivity extends MvpAppCompatActivity implements CameraAdd
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_add_activity);
 
-		toolbar = (Toolbar) findViewById(R.id.include);
+		toolbar = findViewById(R.id.include);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setTitle(getString(R.string.camera_add));
 		toolbar.setNavigationIcon(R.drawable.ic_toolbar_arrow);
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-		camUnique = (AutoCompleteTextView) findViewById(R.id.edit_camera_unique);
-		camName = (AutoCompleteTextView) findViewById(R.id.edit_camera_name);
-		btnAddCamera = (Button) findViewById(R.id.button_add_camera);
+		camUnique = findViewById(R.id.edit_camera_unique);
+		camName = findViewById(R.id.edit_camera_name);
+		btnAddCamera = findViewById(R.id.button_add_camera);
 
 		// The Editable objects are passed at click time, so the presenter reads what is typed at
 		// that moment.
 		btnAddCamera.setOnClickListener(view -> cameraAddPresenter.addCamera(camUnique.getText(),
                                                                          camName.getText()));
 
-		btnQrCode = (Button) findViewById(R.id.button_qr_code);
+		btnQrCode = findViewById(R.id.button_qr_code);
 		btnQrCode.setOnClickListener(view -> cameraAddPresenter.readQrCode());
 
 		// Not cancelable. Only the close button dismisses it, through the presenter's hideError.

@@ -45,9 +45,9 @@ public class CameraDateTimeActivity extends MvpAppCompatActivity implements Came
 
         setContentView(R.layout.camera_date_time_activity);
 
-        toolbar = (Toolbar) findViewById(R.id.include);
-        dateTime = (TextView) findViewById(R.id.text_date_time);
-        saveDate = (Button) findViewById(R.id.button_save_date);
+        toolbar = findViewById(R.id.include);
+        dateTime = findViewById(R.id.text_date_time);
+        saveDate = findViewById(R.id.button_save_date);
         // Stays disabled until the presenter calls setEnabledSaveBtn(true).
         saveDate.setEnabled(false);
         saveDate.setOnClickListener(view -> {

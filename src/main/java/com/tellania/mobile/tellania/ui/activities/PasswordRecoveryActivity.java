@@ -29,9 +29,9 @@ public class PasswordRecoveryActivity extends MvpAppCompatActivity implements Pa
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_recovery_activity);
-        loginEditText = (AutoCompleteTextView) findViewById(R.id.emailEditText);
-        btnBack = (TextView) findViewById(R.id.btn_back);
-        passwordRecovery = (TextView) findViewById(R.id.pass_recovery);
+        loginEditText = findViewById(R.id.emailEditText);
+        btnBack = findViewById(R.id.btn_back);
+        passwordRecovery = findViewById(R.id.pass_recovery);
         // Prefills the login passed under the "login" extra. If the extra is missing, the field is
         // left empty.
         loginEditText.setText(getIntent().getStringExtra("login"));
