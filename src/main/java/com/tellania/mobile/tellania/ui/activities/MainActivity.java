@@ -29,8 +29,6 @@ public class MainActivity extends MvpAppCompatActivity implements MainView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         comeIn = findViewById(R.id.come_in);
-        comeInDemo = findViewById(R.id.come_in_demo);
-        comeIn = findViewById(R.id.come_in);
         comeIn.setOnClickListener(v -> {
             mMainPresenter.goLoginActivity();
         });
