@@ -13,7 +13,6 @@ public class JsonModule {
     @Singleton
     public ObjectMapper provideMapper() {
       // Default settings: no features or modules are registered.
-      ObjectMapper mapper = new ObjectMapper();
-      return mapper;
+      return new ObjectMapper();
     }
 }

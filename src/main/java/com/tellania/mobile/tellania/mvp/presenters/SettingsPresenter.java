@@ -92,8 +92,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
     private void isDemo(){
         Observable<String> observable = Observable.create(
                 (Subscriber<? super String> emitter) -> {
-                    String rememberMe =AuthUtils.getRememberMe();
-                    emitter.onNext(rememberMe);
+                    emitter.onNext(AuthUtils.getRememberMe());
                 }
         );
         subscription.add(
@@ -113,8 +112,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
     public void getCheckedSwitch() {
         Observable<String> observable = Observable.create(
                 (Subscriber<? super String> emitter) -> {
-                    String emit= AuthUtils.getPushCheckedSwitch();
-                    emitter.onNext(emit);
+                    emitter.onNext(AuthUtils.getPushCheckedSwitch());
                 }
         );
         subscription.add(
@@ -123,8 +121,7 @@ public class SettingsPresenter extends MvpPresenter<SettingActivityView> {
                             if (!TextUtils.isEmpty(emit)){
                                 // parseBoolean gives true only for "true" in any letter case. Any
                                 // other stored text unchecks the switch.
-                                Boolean value = Boolean.parseBoolean(emit);
-                                getViewState().setCheckedSwitch(value);
+                                getViewState().setCheckedSwitch(Boolean.parseBoolean(emit));
                             } else {
                                 getViewState().setCheckedSwitch(false);
                             }

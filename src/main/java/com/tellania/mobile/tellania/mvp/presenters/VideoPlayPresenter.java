@@ -298,10 +298,8 @@ public class VideoPlayPresenter extends MvpPresenter<VideoPlayView> {
         try {
             // Expected data is two lists of [time in millis as Long, flag as Integer] pairs, for
             // detection first and status second. Any other shape throws and is caught below.
-            List<List<List<Object>>> listAll;
             @SuppressWarnings("unchecked")
-            List<List<List<Object>>> listy = (List<List<List<Object>>>) backendData.getData();
-            listAll = listy;
+            List<List<List<Object>>> listAll = (List<List<List<Object>>>) backendData.getData();
             List<List<Object>> listDetect = listAll.get(0);
             List<List<Object>> listStatus = listAll.get(1);
 
