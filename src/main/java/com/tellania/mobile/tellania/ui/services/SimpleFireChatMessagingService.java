@@ -50,7 +50,7 @@ public class SimpleFireChatMessagingService extends FirebaseMessagingService {
                 .setNumber(count)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setDefaults(3);
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
 
         // The badge shows the count before the increment. A stored "3" shows 3 and saves "4" for
         // the next message.
