@@ -134,10 +134,10 @@ public class CameraDateTimeActivity extends MvpAppCompatActivity implements Came
         datePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.green));
         // A copy is shifted so the picked date stays untouched. The limit is one day past today,
         // whatever was picked before: on 10 March, 11 March is the latest choice.
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(new Date());
-        calendar1.add(Calendar.DATE, 1);
-        datePickerDialog.setMaxDate(calendar1);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.setTime(new Date());
+        maxDate.add(Calendar.DATE, 1);
+        datePickerDialog.setMaxDate(maxDate);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
     }
 

@@ -116,7 +116,7 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
 
     private String camName;
     private Handler handlerPlay;
-    private Handler handler1End;
+    private Handler handlerEnd;
 
     private MenuItem timeMenuItem;
     private MenuItem dateMenuItem;
@@ -242,7 +242,7 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
         btnArrowUpward.setOnTouchListener((v, event) -> videoPlayPresenter.ptz(cameraSmallDTO.getId(), v.getId(), event.getAction()));
 
         // Touches on this overlay are handed to the ruler.
-        imageTouch.setOnTouchListener((v1, event) -> rulerViewMm.onTouchEvent(event));
+        imageTouch.setOnTouchListener((v, event) -> rulerViewMm.onTouchEvent(event));
 
         setRepeatingAsyncTask();
 
@@ -257,7 +257,7 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
             }
         };
 
-        handler1End = new Handler() {
+        handlerEnd = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The ruler is moved to the minute in arg1 first, so that the bar, restarting at
@@ -561,13 +561,13 @@ public class VideoPlayActivity extends MvpAppCompatActivity implements VideoPlay
                             message.obj = date;
                             message.arg1 = TimeUtils.getMinuteOfDate(date) - sizeMyScale / 2;
                             message.arg2 = sizeMyScale / 2;
-                            handler1End.sendMessage(message);
+                            handlerEnd.sendMessage(message);
                             flagSeekBarMax = false;
                         } else {
-                            Message message1 = new Message();
-                            message1.obj = date;
-                            message1.arg1 = 1;
-                            handler1End.sendMessage(message1);
+                            Message endMessage = new Message();
+                            endMessage.obj = date;
+                            endMessage.arg1 = 1;
+                            handlerEnd.sendMessage(endMessage);
                             // date moves to the start of that next day, so the label shows 00:00
                             // of the new day.
                             date = TimeUtils.getDateStartTime(calendar.getTime());
