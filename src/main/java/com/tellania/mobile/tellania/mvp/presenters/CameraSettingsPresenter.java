@@ -51,9 +51,9 @@ public class CameraSettingsPresenter extends MvpPresenter<CameraSettingsView> {
         String cookie = "JSESSIONID=".concat(AuthUtils.getSessionId()).concat("; ")
                 .concat("XSRF-TOKEN=").concat(token).concat("; ")
                 .concat("remember-me=").concat(AuthUtils.getRememberMe());
-        Observable<Response> bComplete = RxUtils.wrapRetrofitCallResponse(
+        Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(
                 tellaNiaService.setTurnCamera(cookie, token, camId));
-        RxUtils.wrapAsync(bComplete)
+        RxUtils.wrapAsync(observable)
                 .subscribe(
                         cameraResponse -> {
                             // Cookies from every response, success or error, are saved so the next
@@ -87,9 +87,9 @@ public class CameraSettingsPresenter extends MvpPresenter<CameraSettingsView> {
         String cookie = "JSESSIONID=".concat(AuthUtils.getSessionId()).concat("; ")
                 .concat("XSRF-TOKEN=").concat(token).concat("; ")
                 .concat("remember-me=").concat(AuthUtils.getRememberMe());
-        Observable<Response> bComplete = RxUtils.wrapRetrofitCallResponse(
+        Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(
                 tellaNiaService.getTurnCamera(cookie, token, camId));
-        RxUtils.wrapAsync(bComplete)
+        RxUtils.wrapAsync(observable)
                 .subscribe(
                         cameraResponse -> {
                             AuthUtils.saveCookie(RxUtils.headerParse(cameraResponse.headers()));
@@ -124,9 +124,9 @@ public class CameraSettingsPresenter extends MvpPresenter<CameraSettingsView> {
         String cookie = "JSESSIONID=".concat(AuthUtils.getSessionId()).concat("; ")
                 .concat("XSRF-TOKEN=").concat(token).concat("; ")
                 .concat("remember-me=").concat(AuthUtils.getRememberMe());
-        Observable<Response> bComplete = RxUtils.wrapRetrofitCallResponse(
+        Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(
                 tellaNiaService.getMicrophoneCamera(cookie, token, camId));
-        RxUtils.wrapAsync(bComplete)
+        RxUtils.wrapAsync(observable)
                 .subscribe(
                         cameraResponse -> {
                             AuthUtils.saveCookie(RxUtils.headerParse(cameraResponse.headers()));
@@ -166,9 +166,9 @@ public class CameraSettingsPresenter extends MvpPresenter<CameraSettingsView> {
         String cookie = "JSESSIONID=".concat(AuthUtils.getSessionId()).concat("; ")
                 .concat("XSRF-TOKEN=").concat(token).concat("; ")
                 .concat("remember-me=").concat(AuthUtils.getRememberMe());
-        Observable<Response> bComplete = RxUtils.wrapRetrofitCallResponse(
+        Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(
                 tellaNiaService.updateMicrophoneCamera(cookie, token, camId, onOffMicrophone));
-        RxUtils.wrapAsync(bComplete)
+        RxUtils.wrapAsync(observable)
                 .subscribe(
                         cameraResponse -> {
                             AuthUtils.saveCookie(RxUtils.headerParse(cameraResponse.headers()));
@@ -206,9 +206,9 @@ public class CameraSettingsPresenter extends MvpPresenter<CameraSettingsView> {
             String cookie = "JSESSIONID=".concat(AuthUtils.getSessionId()).concat("; ")
                     .concat("XSRF-TOKEN=").concat(token).concat("; ")
                     .concat("remember-me=").concat(AuthUtils.getRememberMe());
-            Observable<Response> bComplete = RxUtils.wrapRetrofitCallResponse(
+            Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(
                     tellaNiaService.removeCamera(cookie, token, camId));
-            RxUtils.wrapAsync(bComplete)
+            RxUtils.wrapAsync(observable)
                     .subscribe(
                             cameraResponse -> {
                                 AuthUtils.saveCookie(RxUtils.headerParse(cameraResponse.headers()));
