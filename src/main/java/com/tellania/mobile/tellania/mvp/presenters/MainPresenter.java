@@ -40,7 +40,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
      * cookies that demoLogin then sends.
      */
     public void goListCamerasActivity() {
-        getViewState().comInDemoSetEnabled(false);
+        getViewState().comeInDemoSetEnabled(false);
 
         Observable<Response> observable = RxUtils.wrapRetrofitCallResponse(tellaNiaService.isAvailableServer(""));
 
@@ -61,7 +61,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
 
             BackendData backendData = (BackendData) response.body();
 
-            getViewState().comInDemoSetEnabled(true);
+            getViewState().comeInDemoSetEnabled(true);
             if (backendData.isSuccess()) {
                 getViewState().goListCamerasActivity();
             } else {
@@ -76,7 +76,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
         TellaNiaError error = (TellaNiaError) throwable;
         AuthUtils.saveCookie(RxUtils.headerParse(error.getHeaders()));
 
-        getViewState().comInDemoSetEnabled(true);
+        getViewState().comeInDemoSetEnabled(true);
         getViewState().showError(R.string.unknown_error);
     }
 }

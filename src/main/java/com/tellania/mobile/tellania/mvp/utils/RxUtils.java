@@ -131,10 +131,10 @@ public class RxUtils {
         ObjectMapper objectMapper = new ObjectMapper();
 
         try {
-            String cookiesSting = headersParse(headers);
+            String cookiesString = headersParse(headers);
 
-            if(!TextUtils.isEmpty(cookiesSting)) {
-                cookies = objectMapper.readValue(cookiesSting, Map.class);
+            if(!TextUtils.isEmpty(cookiesString)) {
+                cookies = objectMapper.readValue(cookiesString, Map.class);
             }
             else
                 cookies = new HashMap<>();

@@ -131,37 +131,37 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
     }
 
     @Override
-    public void comInDemoSetEnabled(boolean isEnable) {
-        ComInDemoSetEnabledCommand comInDemoSetEnabledCommand = new ComInDemoSetEnabledCommand(isEnable);
-        mViewCommands.beforeApply(comInDemoSetEnabledCommand);
+    public void comeInDemoSetEnabled(boolean isEnable) {
+        ComeInDemoSetEnabledCommand comeInDemoSetEnabledCommand = new ComeInDemoSetEnabledCommand(isEnable);
+        mViewCommands.beforeApply(comeInDemoSetEnabledCommand);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
         for(MainView view : mViews) {
-            getCurrentState(view).add(comInDemoSetEnabledCommand);
-            view.comInDemoSetEnabled(isEnable);
+            getCurrentState(view).add(comeInDemoSetEnabledCommand);
+            view.comeInDemoSetEnabled(isEnable);
         }
 
-        mViewCommands.afterApply(comInDemoSetEnabledCommand);
+        mViewCommands.afterApply(comeInDemoSetEnabledCommand);
     }
 
-    public class ComInDemoSetEnabledCommand extends ViewCommand<MainView> {
+    public class ComeInDemoSetEnabledCommand extends ViewCommand<MainView> {
         /**
-         * Holds the argument passed to comInDemoSetEnabled. Replay re-sends the values in call
+         * Holds the argument passed to comeInDemoSetEnabled. Replay re-sends the values in call
          * order, so the last call's value is applied last.
          */
         public final boolean enabled;
 
-        ComInDemoSetEnabledCommand(boolean enabled) {
-            super("comInDemoSetEnabled", AddToEndStrategy.class);
+        ComeInDemoSetEnabledCommand(boolean enabled) {
+            super("comeInDemoSetEnabled", AddToEndStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
         public void apply(MainView mvpView) {
-            mvpView.comInDemoSetEnabled(enabled);
+            mvpView.comeInDemoSetEnabled(enabled);
             getCurrentState(mvpView).add(this);
         }
     }

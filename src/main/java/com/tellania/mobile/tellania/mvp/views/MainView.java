@@ -8,7 +8,7 @@ import com.arellomobile.mvp.MvpView;
 public interface MainView extends MvpView{
 
     void showError(Integer error);
-    void comInDemoSetEnabled(boolean isEnable);
+    void comeInDemoSetEnabled(boolean isEnable);
 
     void goLoginActivity();
     void goListCamerasActivity();

@@ -63,7 +63,7 @@ public class MainActivity extends MvpAppCompatActivity implements MainView {
     }
 
     @Override
-    public void comInDemoSetEnabled(boolean enabled) {
+    public void comeInDemoSetEnabled(boolean enabled) {
         comeInDemo.setEnabled(enabled);
     }
 }
