@@ -97,11 +97,11 @@ public class CameraDateTimeView$$State extends MvpViewState<CameraDateTimeView> 
 	}
 
 	@Override
-	public void getDateTimeCamera(String Date)
+	public void getDateTimeCamera(String date)
 	{
 		// The string is stored in the command and replayed unchanged, null included, on every
 		// later attach.
-		GetDateTimeCameraCommand getDateTimeCameraCommand = new GetDateTimeCameraCommand(Date);
+		GetDateTimeCameraCommand getDateTimeCameraCommand = new GetDateTimeCameraCommand(date);
 		mViewCommands.beforeApply(getDateTimeCameraCommand);
 
 		if (mViews == null || mViews.isEmpty())
@@ -112,7 +112,7 @@ public class CameraDateTimeView$$State extends MvpViewState<CameraDateTimeView> 
 		for(CameraDateTimeView view : mViews)
 		{
 			getCurrentState(view).add(getDateTimeCameraCommand);
-			view.getDateTimeCamera(Date);
+			view.getDateTimeCamera(date);
 		}
 
 		mViewCommands.afterApply(getDateTimeCameraCommand);
@@ -257,18 +257,18 @@ public class CameraDateTimeView$$State extends MvpViewState<CameraDateTimeView> 
 
 	public class GetDateTimeCameraCommand extends ViewCommand<CameraDateTimeView>
 	{
-		public final String Date;
+		public final String date;
 
-		GetDateTimeCameraCommand(String Date)
+		GetDateTimeCameraCommand(String date)
 		{
 			super("getDateTimeCamera", AddToEndStrategy.class);
-			this.Date = Date;
+			this.date = date;
 		}
 
 		@Override
 		public void apply(CameraDateTimeView mvpView)
 		{
-			mvpView.getDateTimeCamera(Date);
+			mvpView.getDateTimeCamera(date);
 			getCurrentState(mvpView).add(this);
 		}
 	}

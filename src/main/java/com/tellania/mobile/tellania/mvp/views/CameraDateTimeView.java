@@ -16,7 +16,7 @@ public interface CameraDateTimeView extends MvpView{
     @StateStrategyType(SkipStrategy.class)
     void showError(int idString);
 
-    void getDateTimeCamera(String Date);
+    void getDateTimeCamera(String date);
 
     void selectDate();
 

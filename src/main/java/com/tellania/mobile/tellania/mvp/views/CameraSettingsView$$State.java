@@ -117,10 +117,10 @@ public class CameraSettingsView$$State extends MvpViewState<CameraSettingsView> 
 	}
 
 	@Override
-	public void getSound(boolean status_microphone, boolean on_off_microphone)
+	public void getSound(boolean hasMicrophone, boolean onOffMicrophone)
 	{
 		// Both flags are captured in one command, so replay restores them as a pair.
-		GetSoundCommand getSoundCommand = new GetSoundCommand(status_microphone, on_off_microphone);
+		GetSoundCommand getSoundCommand = new GetSoundCommand(hasMicrophone, onOffMicrophone);
 		mViewCommands.beforeApply(getSoundCommand);
 
 		if (mViews == null || mViews.isEmpty())
@@ -131,7 +131,7 @@ public class CameraSettingsView$$State extends MvpViewState<CameraSettingsView> 
 		for(CameraSettingsView view : mViews)
 		{
 			getCurrentState(view).add(getSoundCommand);
-			view.getSound(status_microphone, on_off_microphone);
+			view.getSound(hasMicrophone, onOffMicrophone);
 		}
 
 		mViewCommands.afterApply(getSoundCommand);
@@ -356,21 +356,21 @@ public class CameraSettingsView$$State extends MvpViewState<CameraSettingsView> 
 
 	public class GetSoundCommand extends ViewCommand<CameraSettingsView>
 	{
-		public final boolean status_microphone;
+		public final boolean hasMicrophone;
 
-		public final boolean on_off_microphone;
+		public final boolean onOffMicrophone;
 
-		GetSoundCommand(boolean status_microphone, boolean on_off_microphone)
+		GetSoundCommand(boolean hasMicrophone, boolean onOffMicrophone)
 		{
 			super("getSound", AddToEndStrategy.class);
-			this.status_microphone = status_microphone;
-			this.on_off_microphone = on_off_microphone;
+			this.hasMicrophone = hasMicrophone;
+			this.onOffMicrophone = onOffMicrophone;
 		}
 
 		@Override
 		public void apply(CameraSettingsView mvpView)
 		{
-			mvpView.getSound(status_microphone, on_off_microphone);
+			mvpView.getSound(hasMicrophone, onOffMicrophone);
 			getCurrentState(mvpView).add(this);
 		}
 	}

@@ -23,7 +23,7 @@ public interface CameraSettingsView extends MvpView{
 
     void getTurn(Boolean turnCameraHide);
 
-    void getSound(boolean status_microphone, boolean onOffMicrophone);
+    void getSound(boolean hasMicrophone, boolean onOffMicrophone);
 
     /**
      * Unannotated, so add-to-end: this error replays on every reattach.
