@@ -11,16 +11,16 @@ import com.tellania.mobile.tellania.mvp.views.SplashScreenView;
 public class SplashScreenPresenter extends MvpPresenter<SplashScreenView> {
 
     /**
-     * authorized is true exactly when the stored remember-me value is null or empty.
+     * signInNeeded is true exactly when the stored remember-me value is null or empty.
      */
     public void checkAuthorized() {
-        boolean authorized;
+        boolean signInNeeded;
         String remember = AuthUtils.getRememberMe();
         if (!TextUtils.isEmpty(remember)){
-            authorized = false;
+            signInNeeded = false;
         } else {
-            authorized = true;
+            signInNeeded = true;
         }
-        getViewState().setAuthorized(authorized);
+        getViewState().setAuthorized(signInNeeded);
     }
 }

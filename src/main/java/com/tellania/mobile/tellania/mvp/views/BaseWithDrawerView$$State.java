@@ -68,16 +68,16 @@ public class BaseWithDrawerView$$State extends MvpViewState<BaseWithDrawerView> 
     }
 
     public class SignOutCommand extends ViewCommand<BaseWithDrawerView> {
-        public final boolean remember;
+        public final boolean removeRemember;
 
-        SignOutCommand(boolean remember) {
+        SignOutCommand(boolean removeRemember) {
             super("signOut", SkipStrategy.class);
-            this.remember = remember;
+            this.removeRemember = removeRemember;
         }
 
         @Override
         public void apply(BaseWithDrawerView mvpView) {
-            mvpView.signOut(remember);
+            mvpView.signOut(removeRemember);
             getCurrentState(mvpView).add(this);
         }
     }

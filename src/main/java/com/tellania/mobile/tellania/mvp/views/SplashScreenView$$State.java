@@ -26,8 +26,8 @@ public class SplashScreenView$$State extends MvpViewState<SplashScreenView> impl
     private ViewCommands<SplashScreenView> mViewCommands = new ViewCommands<>();
 
     @Override
-    public void setAuthorized(boolean isAuth) {
-        SetAuthorizedCommand setAuthorizedCommand = new SetAuthorizedCommand(isAuth);
+    public void setAuthorized(boolean signInNeeded) {
+        SetAuthorizedCommand setAuthorizedCommand = new SetAuthorizedCommand(signInNeeded);
         // This is stored before the attached check, so a call made while no view is attached is
         // still replayed later.
         mViewCommands.beforeApply(setAuthorizedCommand);
@@ -40,23 +40,23 @@ public class SplashScreenView$$State extends MvpViewState<SplashScreenView> impl
             // The view is marked as having this command, so restoreState will not run it again on
             // the same view.
             getCurrentState(view).add(setAuthorizedCommand);
-            view.setAuthorized(isAuth);
+            view.setAuthorized(signInNeeded);
         }
 
         mViewCommands.afterApply(setAuthorizedCommand);
     }
 
     public class SetAuthorizedCommand extends ViewCommand<SplashScreenView> {
-        public final boolean isAuth;
+        public final boolean signInNeeded;
 
-        SetAuthorizedCommand(boolean isAuth) {
+        SetAuthorizedCommand(boolean signInNeeded) {
             super("setAuthorized", AddToEndStrategy.class);
-            this.isAuth = isAuth;
+            this.signInNeeded = signInNeeded;
         }
 
         @Override
         public void apply(SplashScreenView mvpView) {
-            mvpView.setAuthorized(isAuth);
+            mvpView.setAuthorized(signInNeeded);
             getCurrentState(mvpView).add(this);
         }
     }

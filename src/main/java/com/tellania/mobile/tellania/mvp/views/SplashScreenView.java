@@ -7,6 +7,6 @@ import com.arellomobile.mvp.MvpView;
  */
 public interface SplashScreenView extends MvpView {
 
-    void setAuthorized(boolean isAuth);
+    void setAuthorized(boolean signInNeeded);
 
 }

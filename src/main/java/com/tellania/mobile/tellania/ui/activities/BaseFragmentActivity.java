@@ -324,10 +324,10 @@ public class BaseFragmentActivity extends MvpAppCompatActivity implements
 
 	// Открывает окно входа в аккаунт
 	@Override
-	public void signOut(boolean remember) {
+	public void signOut(boolean removeRemember) {
 		// CLEAR_TASK with NEW_TASK drops this activity and its back stack, so Back cannot return
-		// here after signing out. remember picks MainActivity, otherwise LoginActivity.
-		Intent intent = new Intent(getApplicationContext(), remember ? MainActivity.class : LoginActivity.class);
+		// here after signing out. removeRemember picks MainActivity, otherwise LoginActivity.
+		Intent intent = new Intent(getApplicationContext(), removeRemember ? MainActivity.class : LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}

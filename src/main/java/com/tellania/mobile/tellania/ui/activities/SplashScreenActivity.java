@@ -29,9 +29,9 @@ public class SplashScreenActivity extends MvpAppCompatActivity implements Splash
     }
 
     @Override
-    public void setAuthorized(boolean isAuth) {
+    public void setAuthorized(boolean signInNeeded) {
         Intent intent = new Intent(getApplicationContext(),
-                isAuth ? MainActivity.class : BaseFragmentActivity.class);
+                signInNeeded ? MainActivity.class : BaseFragmentActivity.class);
         startActivity(intent);
         finish();
     }
