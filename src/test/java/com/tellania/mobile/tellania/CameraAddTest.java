@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: adding a camera.
+ * Adding a camera.
  */
 public class CameraAddTest extends AppTestCase {
 

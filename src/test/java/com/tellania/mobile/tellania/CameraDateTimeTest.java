@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12. The device is in the camera's time zone (Moscow).
+ * A camera's date and time. The device is in the camera's time zone (Moscow).
  */
 public class CameraDateTimeTest extends AppTestCase {
     private static final DateFormat SHOWN = new SimpleDateFormat("dd MMMM yyyy  HH:mm:ss", new Locale("ru"));

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the camera list.
+ * The camera list.
  */
 public class CameraListTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11.
+ * The settings of one camera.
  */
 public class CameraSettingsTest extends AppTestCase {
 

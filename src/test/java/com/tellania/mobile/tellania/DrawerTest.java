@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the drawer of the camera list.
+ * The drawer of the camera list.
  */
 public class DrawerTest extends AppTestCase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the events list.
+ * The events list.
  */
 public class EventsListTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: password recovery.
+ * Password recovery.
  */
 public class PasswordRecoveryTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: push messages.
+ * Push messages.
  */
 public class PushMessageTest extends AppTestCase {
 

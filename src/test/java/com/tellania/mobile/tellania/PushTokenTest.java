@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: push token refresh.
+ * Push token refresh.
  */
 public class PushTokenTest extends AppTestCase {
     private static final String EMAIL = "user@example.com";

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the push switch of the settings screen.
+ * The push switch of the settings screen.
  */
 public class SettingsTest extends AppTestCase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 and 3: the demo entry from MainActivity and signing in through LoginActivity.
+ * The demo entry from MainActivity and signing in through LoginActivity.
  */
 public class SignInTest extends AppTestCase {
 

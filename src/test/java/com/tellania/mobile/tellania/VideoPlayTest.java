@@ -45,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10. The device is in the account's time zone (Moscow), as the seed's times are.
+ * Watching a camera live or in its archive. The device is in the account's time zone (Moscow), as
+ * the seed's times are.
  */
 public class VideoPlayTest extends AppTestCase {
     private static final String LIVE = "rtmp://localhost/live/A1b2C3d4E5f6G7h8";
